@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad SDK's request (stubs/, not the real SDK): it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
