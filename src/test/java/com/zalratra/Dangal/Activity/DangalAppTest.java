@@ -174,8 +174,9 @@ public class DangalAppTest {
 
     @Test
     public void listsWithNothingSavedShowTheirToast() {
-        Robolectric.buildActivity(SongDataActivity.class).setup();
+        Activity songs = Robolectric.buildActivity(SongDataActivity.class).setup().get();
         assertEquals("Songs list not getting ", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) songs.findViewById(R.id.my_recycler_view)).getAdapter());
         Robolectric.buildActivity(LyricsFragment.class).setup();
         assertEquals("Lyrics list not getting ", ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(RecyclerVideoFragment.class).setup();
@@ -201,7 +202,7 @@ public class DangalAppTest {
     }
 
     @Test
-    public void videoTapOpensItsYoutubePage() throws Exception {
+    public void videoTapOpensItsYoutubePageAndBackLeadsHome() throws Exception {
         Activity videos = openFromHome(R.id.btn_videos);
         RecyclerView list = (RecyclerView) videos.findViewById(R.id.video_list);
         assertEquals("Desert Wind (video)", text(list.getChildAt(1), R.id.yt_title));
@@ -211,6 +212,9 @@ public class DangalAppTest {
         Intent view = shadowOf(videos).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.youtube.com/watch?v=vid00000002", view.getDataString());
+
+        videos.onBackPressed();
+        assertEquals(BackgroundActivity.class, open(videos).getClass());
     }
 
     @Test
