@@ -25,10 +25,9 @@ import org.json.JSONException;
  */
 public class MoreAppsActivity extends AppCompatActivity {
     /**
-     * Each new instance overwrites this static field. The click listener uses it for its network
-     * check.
+     * The click listener uses this for its network check.
      */
-    static Context context;
+    Context context;
     JSONArray moreAppArray = null;
     GridView gListView;
 

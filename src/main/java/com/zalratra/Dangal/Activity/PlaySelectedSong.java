@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -25,12 +26,11 @@ import com.zalratra.Dangal.R;
 public class PlaySelectedSong extends AppCompatActivity {
 
     /**
-     * These statics hold the latest instance's objects, and a new instance replaces them. Back
-     * sets webView to null.
+     * This instance's objects. Back sets webView to null.
      */
-    public static WebView webView;
-    public static ProgressDialog pDialog;
-    public static Context context;
+    public WebView webView;
+    public ProgressDialog pDialog;
+    public Context context;
     ImageView iv_image;
 
     @Override
@@ -89,7 +89,11 @@ public class PlaySelectedSong extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // The dialog cannot be cancelled. It stays up until onPageFinished dismisses it.
+                // The dialog cannot be cancelled. It stays up until onPageFinished dismisses it, or
+                // until the next page start replaces it.
+                if (pDialog != null) {
+                    pDialog.dismiss();
+                }
                 pDialog = new ProgressDialog(PlaySelectedSong.this.context);
                 pDialog.setMessage("Loading Please wait...");
                 pDialog.setIndeterminate(false);
@@ -112,9 +116,17 @@ public class PlaySelectedSong extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
 
         // The song page loads only when all three extras are present. Otherwise the view stays on
-        // about:blank. songUrl is appended unencoded, so "abc" gives "...song.php?songname=abc".
+        // about:blank. songUrl is URL-encoded, so "a b" gives "...song.php?songname=a%20b".
         if (strSongUrl != null && strImgUrl != null && strSongTitle != null) {
-            webView.loadUrl("http://music-api.example/music/api/song.php?songname=" + strSongUrl);
+            webView.loadUrl("http://music-api.example/music/api/song.php?songname=" + Uri.encode(strSongUrl));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog != null) {
+            pDialog.dismiss();
         }
     }
 
@@ -122,7 +134,7 @@ public class PlaySelectedSong extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Clears the WebView's page, history, cache and form data before dropping the static
+        // Clears the WebView's page, history, cache and form data before dropping the
         // reference. Then it returns to SongDataActivity.
         if (webView != null) {
             webView.loadUrl("about:blank");

@@ -24,10 +24,7 @@ import org.json.JSONException;
  * adapter.
  */
 public class SongDataActivity extends AppCompatActivity {
-    /**
-     * Each new instance overwrites this static toolbar.
-     */
-    public static Toolbar toolbar;
+    public Toolbar toolbar;
     public Context context;
 
     JSONArray songArray;

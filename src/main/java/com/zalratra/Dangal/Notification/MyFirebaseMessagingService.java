@@ -42,7 +42,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         MY_NOTIFICATION_ID = nId.getID();
 
         // Only messages with a notification payload are handled. getNotification() returns null
-        // for data-only messages.
+        // for data-only messages, which are ignored.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String msg = remoteMessage.getNotification().getBody();
         String title = remoteMessage.getNotification().getTitle();
 

@@ -43,6 +43,8 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsAdapter.VideoInfoH
 
     @Override
     public void onBindViewHolder(VideoInfoHolder videoHolder, int position) {
+        // The tag must stay an Integer because onClick casts it straight to int.
+        videoHolder.cardView.setTag(position);
         try {
             JSONObject lyricObj;
 
@@ -53,9 +55,6 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsAdapter.VideoInfoH
             String strTitle = lyricObj.getString(CommonClass.TAG_LYRIC_TITLE);
 
             videoHolder.titleText.setText(strTitle);
-
-            // The tag must stay an Integer because onClick casts it straight to int.
-            videoHolder.cardView.setTag(position);
         } catch (Exception e) { e.printStackTrace(); }
     }
 

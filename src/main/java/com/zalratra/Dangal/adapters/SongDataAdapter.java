@@ -18,6 +18,7 @@ import com.zalratra.Dangal.Activity.PlaySelectedSong;
 import com.zalratra.Dangal.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,10 +42,9 @@ public class SongDataAdapter extends RecyclerView.Adapter<SongDataAdapter.Recycl
 
         this.songData =songArray;
 
-        // These are initial capacities only. Both lists start empty and are filled as rows are
-        // bound.
-        arrSong_urls= new ArrayList<>(songData.length());
-        arrSong_title=new ArrayList<>(songData.length());
+        // Both lists hold one entry per song, set as its row is bound.
+        arrSong_urls= new ArrayList<>(Collections.nCopies(songData.length(), (String) null));
+        arrSong_title=new ArrayList<>(Collections.nCopies(songData.length(), (String) null));
         strImgUrl =imgUrl;
     }
 
@@ -63,16 +63,16 @@ public class SongDataAdapter extends RecyclerView.Adapter<SongDataAdapter.Recycl
 
             String strTitle = songObj.getString(CommonClass.TAG_LYRIC_TITLE);
             viewHolder.tv_song_title.setText(strTitle);
-            // Titles and ids are appended in bind order, and onClick reads them back by layout
-            // position. Both lists must therefore grow together, one entry per bound row.
-            arrSong_title.add(strTitle);
+            // Titles and ids are set at the row's position, and onClick reads them back by layout
+            // position.
+            arrSong_title.set(position, strTitle);
 
             String music = songObj.getString(CommonClass.TAG_LYRIC_SINGER);
             viewHolder.tv_song_artist.setText(music);
 
             // The TAG_VIDEO_YTID value is what is passed on as "songUrl".
             String strSongUrl = songObj.getString(CommonClass.TAG_VIDEO_YTID);
-            arrSong_urls.add(strSongUrl);
+            arrSong_urls.set(position, strSongUrl);
 
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -102,8 +102,8 @@ public class SongDataAdapter extends RecyclerView.Adapter<SongDataAdapter.Recycl
                 case R.id.cardMain:
 
                     try {
-                        // An index past the lists' size throws IndexOutOfBoundsException. It is
-                        // caught below, and the tap does nothing.
+                        // A row with no layout position (-1) throws IndexOutOfBoundsException. It
+                        // is caught below, and the tap does nothing.
                         String strSongUrl=arrSong_urls.get(getLayoutPosition());
                         String strSongTitle=arrSong_title.get(getLayoutPosition());
                         boolean isInternetOn= BackgroundActivity.isNetworkAvailable(context);

@@ -14,6 +14,7 @@ import com.zalratra.Dangal.Activity.RecyclerVideoFragment;
 import com.zalratra.Dangal.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,10 +39,10 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.VideoInf
         this.ctx = context;
         this.videoData = jsonArray;
 
-        // These are initial capacities only. The three lists start empty.
-        vIdList= new ArrayList<>(videoData.length());
-        vTitleList=new ArrayList<>(videoData.length());
-        vDescList=new ArrayList<>(videoData.length());
+        // The three lists hold one entry per video, set as its row is bound.
+        vIdList= new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
+        vTitleList=new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
+        vDescList=new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
     }
 
     @Override
@@ -62,15 +63,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.VideoInf
             videoObj = videoData.getJSONObject(position);
 
                 strTitle = videoObj.getString(CommonClass.TAG_VIDEO_TITLE);
-                // Each field is appended and then read back at position. This returns the value
-                // just added only while each row is bound once, in order.
-                vTitleList.add(strTitle);
+                // Each field is set and then read back at position.
+                vTitleList.set(position, strTitle);
 
                 String strDesc = videoObj.getString(CommonClass.TAG_VIDEO_DESC);
-                vDescList.add(strDesc);
+                vDescList.set(position, strDesc);
 
                 Video = videoObj.getString(CommonClass.TAG_VIDEO_YTID);
-                vIdList.add(Video);
+                vIdList.set(position, Video);
 
                 String title = vTitleList.get(position);
                 videoHolder.title.setText(title);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import com.zalratra.Dangal.Notification.MyFirebaseMessagingService;
 import com.zalratra.Dangal.R;
 import com.zalratra.Dangal.stubs.MusicApi;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -115,6 +121,11 @@ public class DangalAppTest {
         assertEquals(FirstActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(launch(tap) instanceof BackgroundActivity);
         assertTrue(sp.getString("SongData", null).contains("Desert Wind"));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("song", "desert-wind");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
@@ -146,11 +157,26 @@ public class DangalAppTest {
         WebView webView = (WebView) player.findViewById(R.id.webview);
         assertEquals("http://music-api.example/music/api/song.php?songname=desert-wind", shadowOf(webView).getLastLoadedUrl());
 
+        // The blank reset starts, then the song page loads; the back press starts the blank page again.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "about:blank", null);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         player.onBackPressed();
+        client.onPageStarted(webView, "about:blank", null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+
         Activity back = open(player);
         assertEquals(SongDataActivity.class, back.getClass());
         back.onBackPressed();
         assertEquals(BackgroundActivity.class, open(back).getClass());
+
+        View last = lastRowOfLongList("SongData", SongDataActivity.class, R.id.my_recycler_view);
+        assertEquals("Item 39", text(last, R.id.song_title));
+        last.performClick();
+        assertEquals("item-39", shadowOf((Activity) last.getContext()).getNextStartedActivity().getStringExtra("songUrl"));
     }
 
     @Test
@@ -215,6 +241,11 @@ public class DangalAppTest {
 
         videos.onBackPressed();
         assertEquals(BackgroundActivity.class, open(videos).getClass());
+
+        View last = lastRowOfLongList("VideoData", RecyclerVideoFragment.class, R.id.video_list);
+        assertEquals("Item 39", text(last, R.id.yt_title));
+        last.performClick();
+        assertEquals("https://www.youtube.com/watch?v=item-39", shadowOf((Activity) last.getContext()).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -240,6 +271,19 @@ public class DangalAppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return open(first);
+    }
+
+    /** Saves 40 items under the key, opens the screen and flings its list to the end. */
+    View lastRowOfLongList(String key, Class<? extends Activity> screen, int list) throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < 40; i++) {
+            items.put(new JSONObject().put("title", "Item " + i).put("singer", "Singer").put("description", "About " + i).put("id", "item-" + i));
+        }
+        sp.edit().putString(key, items.toString()).commit();
+        RecyclerView recycler = (RecyclerView) Robolectric.buildActivity(screen).setup().get().findViewById(list);
+        recycler.scrollToPosition(39);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.getChildAt(recycler.getChildCount() - 1);
     }
 
     Activity openFromHome(int button) throws Exception {
