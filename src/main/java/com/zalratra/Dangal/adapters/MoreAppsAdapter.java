@@ -49,7 +49,7 @@ public class MoreAppsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        JSONObject lyricObj;
+        JSONObject appObj;
 
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout's own root layout params are not applied.
@@ -59,11 +59,11 @@ public class MoreAppsAdapter extends BaseAdapter {
         txt_name = (TextView) view.findViewById(R.id.tv_appName);
 
         try {
-            lyricObj = mAppsData.getJSONObject(position);
+            appObj = mAppsData.getJSONObject(position);
 
-            String strTitle = lyricObj.getString(CommonClass.TAG_MAPPS_TITLE);
+            String strTitle = appObj.getString(CommonClass.TAG_MAPPS_TITLE);
 
-            String strImgUrl = lyricObj.getString("image");
+            String strImgUrl = appObj.getString("image");
 
             txt_name.setText(strTitle);
 

@@ -28,7 +28,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.VideoInf
     JSONArray videoData=null ;
     JSONObject videoObj=null;
     Context ctx;
-    String strTitle, Video;
+    String strTitle, strVideoId;
     FirstActivity firstActivity;
 
     ArrayList<String> vIdList;
@@ -69,8 +69,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.VideoInf
                 String strDesc = videoObj.getString(CommonClass.TAG_VIDEO_DESC);
                 vDescList.set(position, strDesc);
 
-                Video = videoObj.getString(CommonClass.TAG_VIDEO_YTID);
-                vIdList.set(position, Video);
+                strVideoId = videoObj.getString(CommonClass.TAG_VIDEO_YTID);
+                vIdList.set(position, strVideoId);
 
                 String title = vTitleList.get(position);
                 videoHolder.title.setText(title);
