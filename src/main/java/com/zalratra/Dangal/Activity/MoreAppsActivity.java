@@ -76,12 +76,10 @@ public class MoreAppsActivity extends AppCompatActivity {
                     // The network is checked again on each tap, not taken from the check in
                     // onCreate.
                     if (BackgroundActivity.isNetworkAvailable(context)) {
-                        Intent i;
-                        String strShortUrl = "";
                         // position must index moreAppArray in the same order the adapter shows the
                         // items.
-                        strShortUrl = moreAppArray.getJSONObject(position).getString("url");
-                        i = new Intent(Intent.ACTION_VIEW, Uri.parse(strShortUrl));
+                        String strShortUrl = moreAppArray.getJSONObject(position).getString("url");
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(strShortUrl));
                         startActivity(i);
                     } else {
                         Snackbar snackbar = Snackbar.make(view, "Network Not available. Please check your network connection.", Snackbar.LENGTH_SHORT);

@@ -45,7 +45,6 @@ public class PlaySelectedSong extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.aView_Banner);
         AdRequest mAdRequest = new AdRequest.Builder().build();
-        FirstActivity firstActivity = new FirstActivity();
 
         // This screen loads only the banner, with no interstitial.
         if (CommonClass.isNetworkAvailable(PlaySelectedSong.this)) {

@@ -46,11 +46,9 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsAdapter.VideoInfoH
         // The tag must stay an Integer because onClick casts it straight to int.
         videoHolder.cardView.setTag(position);
         try {
-            JSONObject lyricObj;
-
             // A non-object entry or a missing title key throws JSONException, which is printed and
             // skips the rest of this row's binding.
-            lyricObj = lyricsData.getJSONObject(position);
+            JSONObject lyricObj = lyricsData.getJSONObject(position);
 
             String strTitle = lyricObj.getString(CommonClass.TAG_LYRIC_TITLE);
 

@@ -48,18 +48,15 @@ public class MoreAppsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = null;
-        JSONObject appObj;
-
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout's own root layout params are not applied.
-        view = inflater.inflate(R.layout.more_apps_adapter, null);
+        View view = inflater.inflate(R.layout.more_apps_adapter, null);
 
         img = (ImageView) view.findViewById(R.id.img);
         txt_name = (TextView) view.findViewById(R.id.tv_appName);
 
         try {
-            appObj = mAppsData.getJSONObject(position);
+            JSONObject appObj = mAppsData.getJSONObject(position);
 
             String strTitle = appObj.getString(CommonClass.TAG_MAPPS_TITLE);
 

@@ -43,8 +43,8 @@ public class SongDataAdapter extends RecyclerView.Adapter<SongDataAdapter.Recycl
         this.songData =songArray;
 
         // Both lists hold one entry per song, set as its row is bound.
-        arrSong_urls= new ArrayList<>(Collections.nCopies(songData.length(), (String) null));
-        arrSong_title=new ArrayList<>(Collections.nCopies(songData.length(), (String) null));
+        arrSong_urls= new ArrayList<>(Collections.nCopies(songData.length(), null));
+        arrSong_title=new ArrayList<>(Collections.nCopies(songData.length(), null));
         strImgUrl =imgUrl;
     }
 
@@ -57,9 +57,7 @@ public class SongDataAdapter extends RecyclerView.Adapter<SongDataAdapter.Recycl
     @Override
     public void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
         try {
-        JSONObject songObj = null;
-
-            songObj = songData.getJSONObject(position);
+            JSONObject songObj = songData.getJSONObject(position);
 
             String strTitle = songObj.getString(CommonClass.TAG_LYRIC_TITLE);
             viewHolder.tv_song_title.setText(strTitle);

@@ -40,9 +40,9 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.VideoInf
         this.videoData = jsonArray;
 
         // The three lists hold one entry per video, set as its row is bound.
-        vIdList= new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
-        vTitleList=new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
-        vDescList=new ArrayList<>(Collections.nCopies(videoData.length(), (String) null));
+        vIdList= new ArrayList<>(Collections.nCopies(videoData.length(), null));
+        vTitleList=new ArrayList<>(Collections.nCopies(videoData.length(), null));
+        vDescList=new ArrayList<>(Collections.nCopies(videoData.length(), null));
     }
 
     @Override
